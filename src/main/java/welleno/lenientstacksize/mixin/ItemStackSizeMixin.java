@@ -25,10 +25,10 @@ public interface ItemStackSizeMixin {
         }
 
         ItemStack thisItem;
-        if (!(this instanceof ItemStack)) {
+        if (!((Object) this instanceof ItemStack)) {
             return;
         }
-        thisItem = (ItemStack) this;
+        thisItem = (ItemStack) (Object) this;
 
         Identifier itemId = BuiltInRegistries.ITEM.getKey(thisItem.getItem());
         if (itemId != null) {

@@ -2,6 +2,7 @@ package welleno.lenientstacksize;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -23,8 +24,9 @@ public class StackSizeConfig {
         if (Files.exists(CONFIG_PATH)) {
             try {
                 String json = Files.readString(CONFIG_PATH);
-                return GSON.fromJson(json, StackSizeConfig.class);
-            } catch (IOException e) {
+                StackSizeConfig config = GSON.fromJson(json, StackSizeConfig.class);
+                return config != null ? config : createDefault();
+            } catch (IOException | JsonParseException e) {
                 LenientStackSize.LOGGER.error("Failed to load config, using defaults", e);
                 return createDefault();
             }

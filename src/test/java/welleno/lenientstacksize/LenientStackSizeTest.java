@@ -60,5 +60,10 @@ class LenientStackSizeTest {
     void unreadableConfigFallsBackToTheDefaults() throws Exception {
         Files.createDirectories(CONFIG);
         assertEquals(List.of("minecraft:ender_pearl 64"), start("minecraft:ender_pearl"));
+        Files.delete(CONFIG);
+        for (String broken : List.of("", "{\"itemStackSizes\": {\"minecraft:ender_pearl\": 8,")) {
+            Files.writeString(CONFIG, broken);
+            assertEquals(List.of("minecraft:ender_pearl 64"), start("minecraft:ender_pearl"));
+        }
     }
 }

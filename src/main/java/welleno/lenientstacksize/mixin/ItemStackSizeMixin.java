@@ -24,13 +24,11 @@ public interface ItemStackSizeMixin {
             return;
         }
 
-        ItemStack thisItem;
-        if (!((Object) this instanceof ItemStack)) {
+        if (!((Object) this instanceof ItemStack stack)) {
             return;
         }
-        thisItem = (ItemStack) (Object) this;
 
-        Identifier itemId = BuiltInRegistries.ITEM.getKey(thisItem.getItem());
+        Identifier itemId = BuiltInRegistries.ITEM.getKey(stack.getItem());
         if (itemId != null) {
             Integer customStackSize = LenientStackSize.getConfig().getStackSize(itemId.toString());
             if (customStackSize != null && customStackSize > 0) {

@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public interface ItemStackSizeMixin {
     
     @Inject(method = "getMaxStackSize", at = @At("RETURN"), cancellable = true)
-    private void modifyMaxCount(CallbackInfoReturnable<Integer> cir) {
+    private void modifyMaxStackSize(CallbackInfoReturnable<Integer> cir) {
         if (LenientStackSize.getConfig() == null) {
             return;
         }
